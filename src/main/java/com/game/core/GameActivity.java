@@ -27,6 +27,7 @@ import android.util.Log;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class GameActivity extends Cocos2dxActivity {
+    private static final String TAG = "GameActivity";
 
     private MyPhoneStateListener m_myListener;
     private TelephonyManager m_tel_mgr;
@@ -48,6 +49,7 @@ public class GameActivity extends Cocos2dxActivity {
 
         m_myListener = new MyPhoneStateListener();
         m_tel_mgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+        m_tel_mgr.listen(m_myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         // Taken from the application context; GameHelper reads it for the wifiState and ip
         // queries.
         m_wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
