@@ -30,6 +30,7 @@ public class GameActivity extends Cocos2dxActivity {
     private static final String TAG = "GameActivity";
 
     private MyPhoneStateListener m_myListener;
+    private BatteryBroadcastReceiver m_battery_receiver;
     private TelephonyManager m_tel_mgr;
     private static int m_signal_strength;
     private static int m_battery_level;
@@ -44,8 +45,9 @@ public class GameActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
 
         // ACTION_BATTERY_CHANGED is sticky, so onReceive normally fires at once with the current
-        // level. The receiver is held only by the system, not by a field.
-        registerReceiver(new BatteryBroadcastReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // level. The receiver is kept so onDestroy can unregister it.
+        m_battery_receiver = new BatteryBroadcastReceiver();
+        registerReceiver(m_battery_receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         m_myListener = new MyPhoneStateListener();
         m_tel_mgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -55,6 +57,13 @@ public class GameActivity extends Cocos2dxActivity {
         m_wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
         Log.d(TAG, "===================onCreate()=======end====");
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(m_battery_receiver);
+        m_tel_mgr.listen(m_myListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
     }
 
     @Override
