@@ -45,7 +45,7 @@ public class GameHelper {
 
     public static int sdkCallFunc(String funname, String arg1, int arg2, float arg3, String arg4){
 
-        Log.d(TAG,"== sdkCallFunc =="+funname+",arg1:"+arg1+",arg2:"+String.valueOf(arg2)+",arg3:"+String.valueOf(arg3)+",arg4:"+arg4);
+        Log.d(TAG,"== sdkCallFunc =="+funname+",arg1:"+arg1+",arg2:"+arg2+",arg3:"+arg3+",arg4:"+arg4);
         try {
             // Names are compared with equals in order, so a null funname throws
             // NullPointerException and is caught, returning -1.
@@ -135,7 +135,7 @@ public class GameHelper {
 
     public static String callFunc(String funname, String arg1, int arg2, float arg3, String arg4){
 
-        Log.d("gamecore", "== callFunc ==" + funname + ",arg1:" + arg1 + ",arg2:" + String.valueOf(arg2) + ",arg3:" + String.valueOf(arg3) + ",arg4:" + arg4);
+        Log.d("gamecore", "== callFunc ==" + funname + ",arg1:" + arg1 + ",arg2:" + arg2 + ",arg3:" + arg3 + ",arg4:" + arg4);
         try {
             // Returns the telephony device id, or Settings.Secure.ANDROID_ID when that is null or
             // empty. Without phone-state permission, getDeviceId throws SecurityException and the
@@ -144,7 +144,7 @@ public class GameHelper {
                 TelephonyManager telephonyManager = (TelephonyManager)sActivity.getSystemService(Context.TELEPHONY_SERVICE);
                 String deviceId = telephonyManager.getDeviceId();
                 if(deviceId == null || deviceId.equals(""))
-                    deviceId = Settings.Secure.getString(sActivity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+                    deviceId = Settings.Secure.getString(sActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
                 return deviceId;
             } else if (funname.equals("getuiId")) {
                 return "";
@@ -213,17 +213,17 @@ public class GameHelper {
         Log.v(TAG,speechKey+"=="+audio.length+"==="+len);
     }
 
-    private static GameHelper install = null;
+    private static GameHelper instance = null;
     /**
      * Created lazily on the first call. GameHelper's members are all static, so the instance
      * carries no state of its own.
      */
     public static GameHelper getInstance() {
-        if(install==null)
+        if(instance==null)
         {
-            install = new GameHelper();
+            instance = new GameHelper();
         }
-        return install;
+        return instance;
     }
 
 }
