@@ -91,13 +91,13 @@ public class GameSdkActivity extends GameActivity{
 
         @Override
         public void onSuccess(JSONObject data) {
-            Log.d("GameSdkActivity","=======充值成功======="+data.toString());
+            Log.d(TAG,"=======充值成功======="+data.toString());
             GameHelper.callLuaFunction("sdkBackPay", 1, data.toString());
         }
 
         @Override
         public void onFailure(JSONObject data) {
-            Log.d("GameSdkActivity","=======失败======="+data.toString());
+            Log.d(TAG,"=======失败======="+data.toString());
             GameHelper.callLuaFunction("sdkBackPay", 0, data.toString());
         }
     };
