@@ -79,8 +79,7 @@ public class GameActivity extends Cocos2dxActivity {
 
         try {
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = appInfo.metaData;//get AndroidManifest info
-            return bundle;
+            return appInfo.metaData;//get AndroidManifest info
         } catch (Exception e) {
             return null;
         }
@@ -217,7 +216,7 @@ public class GameActivity extends Cocos2dxActivity {
             // Copies the GSM signal value into the shared static field on every update.
             m_signal_strength = signalStrength.getGsmSignalStrength();
         }
-    };
+    }
 
     class BatteryBroadcastReceiver extends BroadcastReceiver {
         @Override
